@@ -1,4 +1,4 @@
-// Stand-in for appcompat's AppCompatActivity (no registry here serves it): the framework's action bar.
+// Stand-in for appcompat's AppCompatActivity: the framework's action bar.
 package androidx.appcompat.app;
 
 import android.app.ActionBar;

@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity implements FingerprintHelper.S
             // this runs, so no offer appears if the switch was turned on within that second.
             int ret1 = helper.checkFingerprintAvailable(SettingActivity.this);
             if (ret1 != -1) {
-                if (!isOpen)
+                if (!isOpen && !isFinishing())
                     showOpenFingerprintLoginDialog();
             }
         }, 1000);
@@ -159,8 +159,7 @@ public class SettingActivity extends BaseActivity implements FingerprintHelper.S
     }
 
     private void showTipDialog(int errMsgId, CharSequence errString) {
-        // The tip dialog is built once, so its text keeps the code and message of the first error;
-        // later errors reuse that dialog unchanged.
+        // The tip dialog is built once; its text is set for each error.
         if (mFingerprintVerifyErrorTipDialog == null) {
             // Confirming or cancelling this tip both stop authentication.
             mFingerprintVerifyErrorTipDialog = new TipsDialog(getThis(), "提示", "errorCode:" + errMsgId + "," + errString, new Interfaces.OnCommitListener() {
@@ -175,6 +174,7 @@ public class SettingActivity extends BaseActivity implements FingerprintHelper.S
                 }
             });
         }
+        mFingerprintVerifyErrorTipDialog.setMessage("errorCode:" + errMsgId + "," + errString);
         mFingerprintVerifyErrorTipDialog.show();
     }
 

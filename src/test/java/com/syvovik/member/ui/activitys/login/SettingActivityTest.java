@@ -91,7 +91,10 @@ public class SettingActivityTest {
 
     @Test
     public void offersToTurnOnOneSecondAfterOpening() {
+        activity.finish();
+        open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
         click(latestDialog(), BUTTON_POSITIVE);
         assertEquals("請驗證指紋", shadowOf(latestDialog()).getMessage());
     }

@@ -38,10 +38,10 @@ public class SettingActivity extends BaseActivity implements FingerprintHelper.S
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvNonsupport = (TextView) findViewById(R.id.tv_nonsupport);
-        ivFingerprintLoginSwitch = (ImageView) findViewById(R.id.iv_fingerprint_login_switch);
+        tvTitle = findViewById(R.id.tvTitle);
+        toolbar = findViewById(R.id.toolbar);
+        tvNonsupport = findViewById(R.id.tv_nonsupport);
+        ivFingerprintLoginSwitch = findViewById(R.id.iv_fingerprint_login_switch);
         toolbar.setTitle(getString(R.string.text_null));
         setSupportActionBar(toolbar);
         tvTitle.setText(getString(R.string.item_set));

@@ -76,8 +76,7 @@ public class SettingActivity extends BaseActivity implements FingerprintHelper.S
         tvTitle.postDelayed(() -> {
             // Availability is checked again here rather than reusing ret, and isOpen is read when
             // this runs, so no offer appears if the switch was turned on within that second.
-            int ret1 = helper.checkFingerprintAvailable(SettingActivity.this);
-            if (ret1 != -1) {
+            if (helper.checkFingerprintAvailable(SettingActivity.this) != -1) {
                 if (!isOpen && !isFinishing())
                     showOpenFingerprintLoginDialog();
             }

@@ -18,6 +18,8 @@ import com.syvovik.member.fingerprint.widget.FingerprintVerifyDialog;
 import com.brirara.xycode.interfaces.Interfaces;
 import com.brirara.xycode.utils.toast.TS;
 
+import javax.crypto.Cipher;
+
 /**
  * Settings screen that switches fingerprint login on or off and receives fingerprint
  * authentication callbacks.
@@ -113,7 +115,7 @@ public class SettingActivity extends BaseActivity implements FingerprintHelper.S
             }
         });
         fingerprintVerifyDialog.show();
-        helper.setPurpose(1);
+        helper.setPurpose(Cipher.ENCRYPT_MODE);
         helper.authenticate();
     }
 

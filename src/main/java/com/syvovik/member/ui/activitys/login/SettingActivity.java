@@ -160,10 +160,11 @@ public class SettingActivity extends BaseActivity implements FingerprintHelper.S
     }
 
     private void showTipDialog(int errMsgId, CharSequence errString) {
+        String message = "errorCode:" + errMsgId + "," + errString;
         // The tip dialog is built once; its text is set for each error.
         if (mFingerprintVerifyErrorTipDialog == null) {
             // Confirming or cancelling this tip both stop authentication.
-            mFingerprintVerifyErrorTipDialog = new TipsDialog(getThis(), "提示", "errorCode:" + errMsgId + "," + errString, new Interfaces.OnCommitListener() {
+            mFingerprintVerifyErrorTipDialog = new TipsDialog(getThis(), "提示", message, new Interfaces.OnCommitListener() {
                 @Override
                 public void onCommit(Object obj) {
                     helper.stopAuthenticate();
@@ -175,7 +176,7 @@ public class SettingActivity extends BaseActivity implements FingerprintHelper.S
                 }
             });
         }
-        mFingerprintVerifyErrorTipDialog.setMessage("errorCode:" + errMsgId + "," + errString);
+        mFingerprintVerifyErrorTipDialog.setMessage(message);
         mFingerprintVerifyErrorTipDialog.show();
     }
 
